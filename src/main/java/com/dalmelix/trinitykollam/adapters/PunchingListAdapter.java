@@ -73,9 +73,9 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
                 lateBy = "Late by: " + lateBy + " min.";
             }
             holder.tv_punchlateby.setText(lateBy);
-            // Nothing sets these late/early views back to GONE, so a reused holder can keep a late
-            // or early line from an earlier row.
             holder.tv_punchlateby.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_punchlateby.setVisibility(View.GONE);
         }
         if (!Utils.isEmpty(outTime)) {
             outTime = Utils.parseDate(outTime, "MM/dd/yyyy hh:mm:ss", "hh:mm a");
@@ -88,6 +88,8 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
             earlyBy = "Early by: " + earlyBy + " hrs.";
             holder.tv_punchearlyby.setText(earlyBy);
             holder.tv_punchearlyby.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_punchearlyby.setVisibility(View.GONE);
         }
     }
 
