@@ -162,15 +162,16 @@ public class AppStart {
     }
 
     /** Which of the app's drawables the image shows, told by the colour at its centre. */
-    public static String imageName(Drawable drawable) {
+    private static String imageName(Drawable drawable) {
         if (drawable == null) {
             return "no image";
         }
+        Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
+        int shownCentre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         int[] candidates = {R.drawable.male_image, R.drawable.placeholder_profile_round};
         for (int id : candidates) {
             Bitmap bitmap = ((BitmapDrawable) RuntimeEnvironment.getApplication().getDrawable(id)).getBitmap();
-            Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) {
+            if (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == shownCentre) {
                 return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
             }
         }
