@@ -156,7 +156,7 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                     boolean status = object.getBoolean("status");
                     object.getString("message");
                     //exam mark or result data is present
-                    if(status){
+                    if(status && object.getJSONArray("result").length() > 0){
                         JSONArray jsonArray = object.getJSONArray("result");
 
                         int array_count = jsonArray.length();
@@ -229,7 +229,7 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                             //initialisation
                             mark1Flag = false;mark2Flag = false;mark3Flag = false;mark4Flag = false;mark5Flag = false;
 
-                            if(arr_exam_ids.length == 5){
+                            if(arr_exam_ids.length >= 5){
                                 mark1Flag = true;mark2Flag = true;mark3Flag = true;mark4Flag = true;mark5Flag = true;
                             } else if(arr_exam_ids.length == 4){
                                 mark1Flag = true;mark2Flag = true;mark3Flag = true;mark4Flag = true;mark5Flag = false;

@@ -3,6 +3,7 @@ package com.dalmelix.trinitykollam.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAdapter.MyViewHolder> {
     private Context context;
     private ArrayList<ProgressReportCustomModel> progressReportCustomModels;
+    // Positions whose marks are already in the totals, as a row is bound again after scrolling or
+    // a refresh.
+    private SparseBooleanArray countedRows = new SparseBooleanArray();
 
     public ProgressReportAdapter(Context context, ArrayList<ProgressReportCustomModel> progressReportCustomModels) {
         this.context = context;
@@ -119,17 +123,20 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
         if (!Utils.isEmpty(subject)) {
             holder.tv_subject.setText(subject);
         }
+        // A row's marks are added to the totals on its first bind only.
+        boolean addToTotals = !countedRows.get(position);
+        countedRows.put(position, true);
         if (!Utils.isEmpty(mark1)) {
             // "-1" is left out of both the display and the totals; a mark that Double.valueOf
             // cannot parse throws NumberFormatException here.
             if (!mark1.equals("-1")) {
                 /**added marks one by one*/
-                TermWiseMarkActivity.totalScoredMark1 += Double.valueOf(mark1);
+                TermWiseMarkActivity.totalScoredMark1 += addToTotals ? Double.valueOf(mark1) : 0;
                 if (!Utils.isEmpty(maxMark1)) {
                     holder.tv_mark1.setText(mark1 + "/" + maxMark1);
                     // The max mark is added only when a scored mark was added, so a column's max
                     // total covers only rows that had a mark.
-                    TermWiseMarkActivity.totalMaxMark1 += Double.valueOf(maxMark1);
+                    TermWiseMarkActivity.totalMaxMark1 += addToTotals ? Double.valueOf(maxMark1) : 0;
                 } else {
                     holder.tv_mark1.setText(mark1);
                 }
@@ -138,10 +145,10 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
         if (!Utils.isEmpty(mark2)) {
             if (!mark2.equals("-1")) {
                 /**added marks one by one*/
-                TermWiseMarkActivity.totalScoredMark2 += Double.valueOf(mark2);
+                TermWiseMarkActivity.totalScoredMark2 += addToTotals ? Double.valueOf(mark2) : 0;
                 if (!Utils.isEmpty(maxMark2)) {
                     holder.tv_mark2.setText(mark2 + "/" + maxMark2);
-                    TermWiseMarkActivity.totalMaxMark2 += Double.valueOf(maxMark2);
+                    TermWiseMarkActivity.totalMaxMark2 += addToTotals ? Double.valueOf(maxMark2) : 0;
                 } else {
                     holder.tv_mark2.setText(mark2);
                 }
@@ -150,10 +157,10 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
         if (!Utils.isEmpty(mark3)) {
             if (!mark3.equals("-1")) {
                 /**added marks one by one*/
-                TermWiseMarkActivity.totalScoredMark3 += Double.valueOf(mark3);
+                TermWiseMarkActivity.totalScoredMark3 += addToTotals ? Double.valueOf(mark3) : 0;
                 if (!Utils.isEmpty(maxMark3)) {
                     holder.tv_mark3.setText(mark3 + "/" + maxMark3);
-                    TermWiseMarkActivity.totalMaxMark3 += Double.valueOf(maxMark3);
+                    TermWiseMarkActivity.totalMaxMark3 += addToTotals ? Double.valueOf(maxMark3) : 0;
                 } else {
                     holder.tv_mark3.setText(mark3);
                 }
@@ -162,10 +169,10 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
         if (!Utils.isEmpty(mark4)) {
             if (!mark4.equals("-1")) {
                 /**added marks one by one*/
-                TermWiseMarkActivity.totalScoredMark4 += Double.valueOf(mark4);
+                TermWiseMarkActivity.totalScoredMark4 += addToTotals ? Double.valueOf(mark4) : 0;
                 if (!Utils.isEmpty(maxMark4)) {
                     holder.tv_mark4.setText(mark4 + "/" + maxMark4);
-                    TermWiseMarkActivity.totalMaxMark4 += Double.valueOf(maxMark4);
+                    TermWiseMarkActivity.totalMaxMark4 += addToTotals ? Double.valueOf(maxMark4) : 0;
                 } else {
                     holder.tv_mark4.setText(mark4);
                 }
@@ -174,10 +181,10 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
         if (!Utils.isEmpty(mark5)) {
             if (!mark5.equals("-1")) {
                 /**added marks one by one*/
-                TermWiseMarkActivity.totalScoredMark5 += Double.valueOf(mark5);
+                TermWiseMarkActivity.totalScoredMark5 += addToTotals ? Double.valueOf(mark5) : 0;
                 if (!Utils.isEmpty(maxMark5)) {
                     holder.tv_mark5.setText(mark5 + "/" + maxMark5);
-                    TermWiseMarkActivity.totalMaxMark5 += Double.valueOf(maxMark5);
+                    TermWiseMarkActivity.totalMaxMark5 += addToTotals ? Double.valueOf(maxMark5) : 0;
                 } else {
                     holder.tv_mark5.setText(mark5);
                 }

@@ -81,6 +81,8 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
             outTime = Utils.parseDate(outTime, "MM/dd/yyyy hh:mm:ss", "hh:mm a");
             holder.tv_punchouttime.setText(outTime);
 
+        } else {
+            holder.tv_punchouttime.setText("");
         }
         if (!Utils.isEmpty(earlyBy) && !earlyBy.equals("0.00") && !earlyBy.equals("0")) {
             // The early amount is always labelled in hours, unlike late-by, which can also be in

@@ -92,10 +92,13 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                             .into(holder.iv_profile_image);
                 }
             } else {
-                // With a photo path but no gender, the path is ignored and the male image is
-                // shown.
+                // With a photo path but no gender, the photo is loaded with the male image while
+                // loading and on error.
                 Picasso.get()
-                        .load(R.drawable.male_image)
+                        .load(profileUrl)
+                        .fit()
+                        .placeholder(R.drawable.male_image)
+                        .error(R.drawable.male_image)
                         .into(holder.iv_profile_image);
             }
         } else {

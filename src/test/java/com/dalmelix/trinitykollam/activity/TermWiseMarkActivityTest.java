@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,10 +102,14 @@ public class TermWiseMarkActivityTest {
     public void showsMarksTableWithHeadingsAndTotalsLeavingOutMinusOne() throws Exception {
         answer = result(mark(11, 1, "English", "UT1", "20.00", "25.00"), mark(11, 2, "Maths", "UT1", "23.50", "25.00"),
                 mark(12, 1, "English", "MID", "45.00", "50.00"), mark(12, 2, "Maths", "MID", "-1.00", "50.00"));
-        List<String> texts = AppStart.screenTexts(open());
+        TermWiseMarkActivity activity = open();
+        List<String> texts = AppStart.screenTexts(activity);
         assertEquals(Arrays.asList("Term 1", "Anu Mathew",
                 "UT1 | MID | English | 20/25 | 45/50",
                 "Maths | 23.5/25 | 43.5/50 | 45/50"), texts);
+        // binding the rows again, as after scrolling or a refresh, leaves the totals as they were
+        ((RecyclerView) activity.findViewById(R.id.rv_exammarks)).getAdapter().notifyDataSetChanged();
+        assertEquals(texts, AppStart.screenTexts(activity));
     }
 
     @Test

@@ -48,8 +48,10 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void punchingHolderReusedForAnOnTimeRowDropsLateEarlyAndTopBar() {
-        PunchingListAdapter adapter = new PunchingListAdapter(activity, records(AttendancePuncingModel.class, PUNCHES));
+    public void punchingHolderReusedDropsLateEarlyTopBarAndMissingExitTime() {
+        ArrayList<AttendancePuncingModel> punches = records(AttendancePuncingModel.class, PUNCHES);
+        punches.addAll(records(AttendancePuncingModel.class, "[{'Workingdate':'03/19/2020','EntryTime':'03/19/2020 08:50:00','LateBy':'0'}]"));
+        PunchingListAdapter adapter = new PunchingListAdapter(activity, punches);
         PunchingListAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ll_top_bar).getVisibility());
@@ -58,6 +60,9 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_top_bar).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_punchlateby).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_punchearlyby).getVisibility());
+        // a day not yet punched out keeps no exit time from the row bound before
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_punchouttime)).getText().toString());
     }
 
     @Test
