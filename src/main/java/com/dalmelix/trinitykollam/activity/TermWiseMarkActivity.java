@@ -103,14 +103,14 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
 
     private void funcInitialise(){
 
-        TextView tv_toolbar_title = (TextView) findViewById(R.id.tv_toolbar_title);
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
-        main_layout = (LinearLayout) findViewById(R.id.main_layout);
+        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
+        tv_empty = findViewById(R.id.tv_empty);
+        main_layout = findViewById(R.id.main_layout);
         tv_toolbar_title.setText(TermName);
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_student_name = (TextView) findViewById(R.id.tv_student_name);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        tv_student_name = findViewById(R.id.tv_student_name);
         tv_student_name.setText(student_name);
-        rv_exammarks = (RecyclerView) findViewById(R.id.rv_exammarks);
+        rv_exammarks = findViewById(R.id.rv_exammarks);
         rv_exammarks.setLayoutManager(new LinearLayoutManager(context));
 
         //listener initialisation

@@ -43,12 +43,12 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
 
     private void funcInitialise(){
         
-        tv_update_message = (TextView) findViewById(R.id.tv_update_message);
+        tv_update_message = findViewById(R.id.tv_update_message);
         if(!Utils.isEmpty(UpdateMsg)){
             tv_update_message.setText(UpdateMsg);
         }
         
-        tv_update = (TextView) findViewById(R.id.tv_update);
+        tv_update = findViewById(R.id.tv_update);
 
         //listener initialisation
         tv_update.setOnClickListener(this);
