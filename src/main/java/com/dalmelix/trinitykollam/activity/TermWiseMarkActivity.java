@@ -170,14 +170,14 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                             progressReportModels = new ArrayList<ProgressReportModel>();
 
                             //ids list
-                            String examIDList = "",subjectIDList= "",examRescropeIDList = "";
+                            String examIDList = "",subjectIDList= "",examTypeIDList = "";
 
                             for(int i=0;i<array_count;i++){
                                 ProgressReportModel item = new Gson().fromJson(jsonArray.get(i).toString(), ProgressReportModel.class);
 
                                 progressReportModels.add(item);
 
-                                //get exam id and subject id and exam rescrope id
+                                //get exam id and subject id and exam type id
                                 String exam_idFromServer = progressReportModels.get(i).getExam_Id();
                                 String subject_idFromServer = progressReportModels.get(i).getSubject_Id();
                                 String examType_idFromServer = progressReportModels.get(i).getExamTypeId();
@@ -190,9 +190,9 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                                     //add only distinct subject id
                                     subjectIDList += "," + subject_idFromServer;
                                 }
-                                if (!(examRescropeIDList + ",").contains("," + examType_idFromServer + ",")) {
-                                    //add only distinct exam rescrope id
-                                    examRescropeIDList += "," + examType_idFromServer;
+                                if (!(examTypeIDList + ",").contains("," + examType_idFromServer + ",")) {
+                                    //add only distinct exam type id
+                                    examTypeIDList += "," + examType_idFromServer;
                                 }
 
                             }
@@ -216,13 +216,13 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                                 arr_subject_ids[idx] = Integer.parseInt(subject_id_split[idx]);
                             }
 
-                            //exam rescrope ID
-                            examRescropeIDList = examRescropeIDList.substring(1, examRescropeIDList.length());
-                            String ex_ReID_split[] = examRescropeIDList.split(",");
+                            //exam type ID
+                            examTypeIDList = examTypeIDList.substring(1, examTypeIDList.length());
+                            String exam_type_id_split[] = examTypeIDList.split(",");
 
-                            int arr_ExamRescropeIds[] = new int[ex_ReID_split.length];
-                            for (int idx = 0; idx < arr_ExamRescropeIds.length; idx++) {
-                                arr_ExamRescropeIds[idx] = Integer.parseInt(ex_ReID_split[idx]);
+                            int arr_examType_ids[] = new int[exam_type_id_split.length];
+                            for (int idx = 0; idx < arr_examType_ids.length; idx++) {
+                                arr_examType_ids[idx] = Integer.parseInt(exam_type_id_split[idx]);
                             }
 
                             //flag exam columns by number of distinct exams
@@ -243,10 +243,10 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
 
                             int key = 0;
 
-                            for(int idx = 0;idx < arr_ExamRescropeIds.length;idx++){
+                            for(int idx = 0;idx < arr_examType_ids.length;idx++){
 
-                                //get ersc id
-                                String str_ersc = String.valueOf(arr_ExamRescropeIds[idx]);
+                                //get exam type id
+                                String str_examType = String.valueOf(arr_examType_ids[idx]);
 
                                 for(int idx1 = 0;idx1 < arr_subject_ids.length; idx1++){
 
@@ -261,12 +261,12 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
                                         boolean flag = false;
 
                                         for(int idx3 = 0; idx3 < progressReportModels.size(); idx3++){
-                                            //get ersc id,subject id and exam id from server
-                                            String ersc_server = progressReportModels.get(idx3).getExamTypeId();
+                                            //get exam type id,subject id and exam id from server
+                                            String examType_server = progressReportModels.get(idx3).getExamTypeId();
                                             String subject_server = progressReportModels.get(idx3).getSubject_Id();
                                             String exam_server = progressReportModels.get(idx3).getExam_Id();
 
-                                            if(ersc_server.equals(str_ersc)){
+                                            if(examType_server.equals(str_examType)){
                                                 if(subject_server.equals(str_subject)){
                                                     if(exam_server.equals(str_exam)){
 
@@ -326,16 +326,16 @@ public class TermWiseMarkActivity extends AppCompatActivity implements View.OnCl
 
                                         if(flag == false) {
 
-                                            //subject and exam present under another ersc
+                                            //subject and exam present under another exam type
                                             for(int idx3 = 0; idx3 < progressReportModels.size(); idx3++){
-                                                //get ersc,subject and exam id from server
-                                                String ersc_server = progressReportModels.get(idx3).getExamTypeId();
+                                                //get exam type,subject and exam id from server
+                                                String examType_server = progressReportModels.get(idx3).getExamTypeId();
                                                 String subject_server = progressReportModels.get(idx3).getSubject_Id();
                                                 String exam_server = progressReportModels.get(idx3).getExam_Id();
 
                                                 if(subject_server.equals(str_subject)){
                                                     if(exam_server.equals(str_exam)) {
-                                                        if (!ersc_server.equals(str_ersc)) {
+                                                        if (!examType_server.equals(str_examType)) {
 
                                                             //set value
                                                             item.setSubject(progressReportModels.get(idx3).getSubName());
