@@ -48,10 +48,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
     @Override
     public void onBindViewHolder(@NonNull StudentListAdapter.MyViewHolder holder, int position) {
         StudentsModel studentsModel = studentList.get(position);
-        // Only admin number, name, gender, standard, division and photo path are shown.
-        String idNo = studentsModel.getOSIdNo();
         String adminNo = studentsModel.getOSSDAdminNo();
-        String classStudying = studentsModel.getOSSDAcadYear();
         String studentName = studentsModel.getOSSDName();
         String gender = studentsModel.getOSSDSex();
         String standard = studentsModel.getOSGSStandard();
@@ -66,8 +63,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         // The class is shown only when both standard and division exist, e.g. "10" and "B" give
         // "10 B".
         if (!Utils.isEmpty(standard) && !Utils.isEmpty(division)) {
-            String classs = standard + " " + division;
-            holder.tv_class.setText(classs);
+            holder.tv_class.setText(standard + " " + division);
         }
         if (!Utils.isEmpty(studentName)) {
             holder.tv_name.setText(studentName);

@@ -5,18 +5,10 @@ package com.dalmelix.trinitykollam.models;
  */
 public class StudentsModel {
 
-    private String OSIdNo, OSSDAdminNo, OSSDAcadYear, OSSDName, OSSDSex, OSGSStandard, OSGSDivision, FilePath;
-
-    public String getOSIdNo() {
-        return OSIdNo;
-    }
+    private String OSSDAdminNo, OSSDName, OSSDSex, OSGSStandard, OSGSDivision, FilePath;
 
     public String getOSSDAdminNo() {
         return OSSDAdminNo;
-    }
-
-    public String getOSSDAcadYear() {
-        return OSSDAcadYear;
     }
 
     public String getOSSDName() {
